@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+import com.drarafen.app.LiveMatchActivity;
+
+public class BallUpdateToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final LiveMatchActivity activity;
+
+    @Override
+    public void onCheckedChanged(CompoundButton vl, boolean b) {
+        // Persists the switch state under "b_u_s"; apply() writes asynchronously.
+        if (b) {
+            activity.prefs.sharedPreferences.edit().putBoolean("b_u_s", true).apply();
+        } else {
+            activity.prefs.sharedPreferences.edit().putBoolean("b_u_s", false).apply();
+        }
+        // Runs before ballSpeechEnabled changes, so the callback still sees the old in-memory
+        // value.
+        LiveMatchActivity.onSettingsChanged(activity);
+        activity.ballSpeechEnabled=b;
+    }
+
+    public BallUpdateToggleListener(LiveMatchActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import app.ads.AdPreferences;
+import app.ads.BannerAdLoader;
+
+import com.drarafen.app.DraraFenApp;
+import com.drarafen.app.R;
+import com.google.android.gms.ads.AdView;
+
+@SuppressLint("Registered")
+public class BaseAdActivity extends g.b.k.h_2{
+    public AdPreferences prefs;
+    public BannerAdLoader adController;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created here because onResume reads prefs and always runs after onCreate.
+        prefs=new AdPreferences(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Builds the banner loader once; showAds reuses it rather than creating another.
+        if(adController==null){
+            final AdView view  = findViewById(R.id.adView);
+            adController=new BannerAdLoader(this,view);
+        }
+    }
+    public void disableAds(){
+        DraraFenApp.get(this).adManager.setEnabled(false);
+    }
+
+    public void showAds(){
+        if(adController==null){
+            final AdView view  = findViewById(R.id.adView);
+            adController=new BannerAdLoader(this,view);
+        }
+        adController.load();
+    }
+    public void reloadAds(){
+        DraraFenApp.get(this).adManager.reload();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Zero animation ids suppress the exit transition when the screen closes.
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Ads are requested on every resume, but only while prefs report them enabled.
+        if(prefs.isAdEnabled())showAds();
+    }
+}

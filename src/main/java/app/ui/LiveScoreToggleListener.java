@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+import com.drarafen.app.LiveMatchActivity;
+
+public class LiveScoreToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final LiveMatchActivity activity;
+
+    @Override
+    public void onCheckedChanged(CompoundButton vl, boolean b) {
+        // Persists the switch state under "l_s"; apply() writes asynchronously.
+        if (b) {
+            activity.prefs.sharedPreferences.edit().putBoolean("l_s",true).apply();
+        } else {
+            activity.prefs.sharedPreferences.edit().putBoolean("l_s",false).apply();
+        }
+        // No in-memory flag is updated here; the settings callback is the only reaction.
+        LiveMatchActivity.onSettingsChanged(activity);
+    }
+
+    public LiveScoreToggleListener(LiveMatchActivity activity) {
+        this.activity = activity;
+    }
+}

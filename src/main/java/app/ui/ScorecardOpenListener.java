@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import com.drarafen.app.DraraFenApp;
+import com.drarafen.app.LiveMatchActivity;
+import com.drarafen.app.ScorecardActivity;
+
+public class ScorecardOpenListener implements View.OnClickListener {
+    public final LiveMatchActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        // Marks the scorecard as opened app-wide, then starts it for the current match and reloads
+        // ads.
+        DraraFenApp app = DraraFenApp.get(activity);
+        app.scorecardOpened = true;
+        ScorecardActivity.start(activity, activity.match);
+        activity.reloadAds();
+    }
+
+    public ScorecardOpenListener(LiveMatchActivity activity) {
+        this.activity = activity;
+    }
+}
