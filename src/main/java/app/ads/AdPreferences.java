@@ -6,16 +6,16 @@ import android.preference.PreferenceManager;
 
 public class AdPreferences {
 
-    public SharedPreferences prefs;
+    public SharedPreferences sharedPreferences;
 
     public AdPreferences(Context context) {
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
-     * Returns false when the key has never been written.
+     * Whether the consent flag is stored; false when the key has never been written.
      */
-    public boolean isAdsHidden() {
-        return prefs.getBoolean("i_a_c_f_o", false);
+    public boolean hasConsent() {
+        return sharedPreferences.getBoolean("i_a_c_f_o", false);
     }
 }

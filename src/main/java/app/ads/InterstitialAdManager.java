@@ -20,6 +20,10 @@ public class InterstitialAdManager {
     public InterstitialCallback callback;
     public Activity activity;
     public boolean loading;
+    /**
+     * Whether interstitials show: each screen switches them off when it opens.
+     */
+    public boolean enabled;
 
     public static InterstitialAdManager create(Activity activity) {
         return new InterstitialAdManager(activity);
@@ -31,6 +35,17 @@ public class InterstitialAdManager {
 
     public void setCallback(InterstitialCallback callback) {
         this.callback = callback;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * Asks for an interstitial, which shows once ready only while interstitials are on.
+     */
+    public void reload() {
+        load(enabled);
     }
 
     /**

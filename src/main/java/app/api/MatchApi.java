@@ -5,25 +5,26 @@ import com.drarafen.app.models.Match;
 
 import java.util.HashMap;
 
-import k.l0;
+import okhttp3.ResponseBody;
 
-import m.j0.d;
-import m.j0.o;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * Paths end in .json. A match_id is marked encoded=true, so the caller's value is used as given.
  */
 public interface MatchApi
 {
-    @d("/scorecards/{match_id}.json")
-    m.d<l0> getScorecard(@o(encoded=true, value="match_id") String matchId);
+    @GET("/scorecards/{match_id}.json")
+    Call<ResponseBody> getScorecard(@Path(encoded=true, value="match_id") String matchId);
 
     /**
      * Live matches come back as a map from string keys to Match.
      */
-    @d("/liveMatches.json")
-    m.d<HashMap<String, Match>> getLiveMatches();
+    @GET("/liveMatches.json")
+    Call<HashMap<String, Match>> getLiveMatches();
 
-    @d("/scoreboards/{match_id}.json")
-    m.d<LiveMatch> getScoreboard(@o(encoded=true, value="match_id") String matchId);
+    @GET("/scoreboards/{match_id}.json")
+    Call<LiveMatch> getScoreboard(@Path(encoded=true, value="match_id") String matchId);
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarafen.app.DraraFenApp;
@@ -259,7 +260,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
             holder.winnerOddsLayout.setVisibility(View.VISIBLE);
             holder.rate1Text.setVisibility(View.VISIBLE);
             holder.rate2Text.setVisibility(View.VISIBLE);
-            holder.commentText.setBackgroundColor(g.i.e.a.b(context, R.color.gray));
+            holder.commentText.setBackgroundColor(ContextCompat.getColor(context, R.color.gray));
         }
     }
 
@@ -311,11 +312,11 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
             // The listener must be a MainCallbackHolder, or this cast throws ClassCastException.
             MainCallbackHolder callbackHolder = (MainCallbackHolder) listener;
             // The flag is set before the activity starts and before the interstitial is requested.
-            DraraFenApp.get(callbackHolder.activity).interstitialPending = true;
+            DraraFenApp.getApp(callbackHolder.activity).refreshPending = true;
             MainActivity activity = callbackHolder.activity;
             // The match is taken from the activity's adapter list, not from this adapter's list,
             // so the two must hold the same items.
-            LiveMatchActivity.start(activity, activity.matchAdapter.matches.get(clickedPosition));
+            LiveMatchActivity.launch(activity, activity.adapter.matches.get(clickedPosition));
             callbackHolder.activity.showInterstitial();
         }
     }

@@ -17,7 +17,7 @@ public class BallUpdateToggleListener implements CompoundButton.OnCheckedChangeL
         }
         // Runs before ballSpeechEnabled changes, so the callback still sees the old in-memory
         // value.
-        LiveMatchActivity.onSettingsChanged(activity);
+        LiveMatchActivity.reloadPreferences(activity);
         activity.ballSpeechEnabled=b;
     }
 

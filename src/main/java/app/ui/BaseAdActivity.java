@@ -3,6 +3,8 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ads.AdPreferences;
 import app.ads.BannerAdLoader;
 
@@ -11,7 +13,7 @@ import com.drarafen.app.R;
 import com.google.android.gms.ads.AdView;
 
 @SuppressLint("Registered")
-public class BaseAdActivity extends g.b.k.h_2{
+public class BaseAdActivity extends AppCompatActivity {
     public AdPreferences prefs;
     public BannerAdLoader adController;
 
@@ -32,7 +34,7 @@ public class BaseAdActivity extends g.b.k.h_2{
         }
     }
     public void disableAds(){
-        DraraFenApp.get(this).adManager.setEnabled(false);
+        DraraFenApp.getApp(this).appComponent.setEnabled(false);
     }
 
     public void showAds(){
@@ -40,10 +42,10 @@ public class BaseAdActivity extends g.b.k.h_2{
             final AdView view  = findViewById(R.id.adView);
             adController=new BannerAdLoader(this,view);
         }
-        adController.load();
+        adController.loadAd();
     }
     public void reloadAds(){
-        DraraFenApp.get(this).adManager.reload();
+        DraraFenApp.getApp(this).appComponent.reload();
     }
 
     @Override
@@ -57,6 +59,6 @@ public class BaseAdActivity extends g.b.k.h_2{
     public void onResume() {
         super.onResume();
         // Ads are requested on every resume, but only while prefs report them enabled.
-        if(prefs.isAdEnabled())showAds();
+        if(prefs.hasConsent())showAds();
     }
 }

@@ -3,6 +3,8 @@ package app.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.drarafen.app.MainActivity;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -10,7 +12,7 @@ import com.google.ads.consent.ConsentStatus;
 public class ConsentClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final CheckBox consentBox;
-    public final g.b.k.g_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public void onClick(View view) {
@@ -20,11 +22,11 @@ public class ConsentClickListener implements View.OnClickListener {
         activity.prefs.sharedPreferences.edit().putBoolean("i_a_c_f_o", true).apply();
         dialog.dismiss();
         // The dialog closes and the consent callback runs before ads are requested.
-        MainActivity.onConsentSet(activity);
+        MainActivity.setupViewsOf(activity);
         activity.showAds();
     }
 
-    public ConsentClickListener(MainActivity activity, CheckBox consentBox, g.b.k.g_2 dialog) {
+    public ConsentClickListener(MainActivity activity, CheckBox consentBox, AlertDialog dialog) {
         this.activity = activity;
         this.consentBox = consentBox;
         this.dialog = dialog;

@@ -16,7 +16,7 @@ public class LiveScoreToggleListener implements CompoundButton.OnCheckedChangeLi
             activity.prefs.sharedPreferences.edit().putBoolean("l_s",false).apply();
         }
         // No in-memory flag is updated here; the settings callback is the only reaction.
-        LiveMatchActivity.onSettingsChanged(activity);
+        LiveMatchActivity.reloadPreferences(activity);
     }
 
     public LiveScoreToggleListener(LiveMatchActivity activity) {

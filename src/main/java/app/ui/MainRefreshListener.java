@@ -9,8 +9,9 @@ public class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        // Swipe-to-refresh on the main screen delegates to MainActivity.refresh for this activity.
-        MainActivity.refresh(activity);
+        // Swipe-to-refresh on the main screen delegates to MainActivity.refreshMatchesOf for this
+        // activity.
+        MainActivity.refreshMatchesOf(activity);
     }
 
     public MainRefreshListener(MainActivity activity) {

@@ -1,38 +1,32 @@
 package app.ui;
 
-import android.util.Log;
+import androidx.annotation.NonNull;
 
 import com.drarafen.app.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-public class RemoteConfigListener implements h.d.b.b.g.c<Boolean> {
+public class RemoteConfigListener implements OnCompleteListener<Boolean> {
     public final MainActivity activity;
-    public final h.d.c.n.f_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
     /**
-     * Stores the "sponsor" value under "sp_ds" only when task.g() is true; otherwise prefs stay
+     * Stores the "sponsor" value under "sp_ds" only when the task succeeded; otherwise prefs stay
      * unchanged.
      */
-    public void a(h.d.b.b.g.h_2<Boolean> task) {
-        if (task.g()) {
-            h.d.c.n.p.l_2 handler = remoteConfig.h;
-            // Looks up "sponsor" in two value sets in turn; empty string when neither has it
-            String sponsor = h.d.c.n.p.l_2.a(handler.a, "sponsor");
-            if (sponsor == null) {
-                sponsor = h.d.c.n.p.l_2.a(handler.b, "sponsor");
-                if (sponsor == null) {
-                    Log.w("FirebaseRemoteConfig",
-                            String.format("No value of type '%s' exists for parameter key '%s'.", "String", "sponsor"));
-                    // Storing the empty string overwrites any earlier "sp_ds" value rather than
-                    // keeping it.
-                    sponsor = "";
-                }
-            }
+    @Override
+    public void onComplete(@NonNull Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            // The activated value, else the default; empty string when neither has it. Storing the
+            // empty string overwrites any earlier "sp_ds" value rather than keeping it.
+            String sponsor = remoteConfig.getString("sponsor");
             // apply() writes asynchronously, so an immediate read elsewhere may not yet see it.
             activity.prefs.sharedPreferences.edit().putString("sp_ds", sponsor).apply();
         }
     }
 
-    public RemoteConfigListener(MainActivity activity, h.d.c.n.f_2 remoteConfig) {
+    public RemoteConfigListener(MainActivity activity, FirebaseRemoteConfig remoteConfig) {
         this.activity = activity;
         this.remoteConfig = remoteConfig;
     }

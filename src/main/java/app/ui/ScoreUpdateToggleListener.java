@@ -17,7 +17,7 @@ public class ScoreUpdateToggleListener implements CompoundButton.OnCheckedChange
         }
         // Runs before sessionSpeechEnabled changes, so the callback still sees the old in-memory
         // value.
-        LiveMatchActivity.onSettingsChanged(activity);
+        LiveMatchActivity.reloadPreferences(activity);
         activity.sessionSpeechEnabled=b;
     }
 

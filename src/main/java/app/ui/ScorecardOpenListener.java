@@ -13,9 +13,9 @@ public class ScorecardOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // Marks the scorecard as opened app-wide, then starts it for the current match and reloads
         // ads.
-        DraraFenApp app = DraraFenApp.get(activity);
-        app.scorecardOpened = true;
-        ScorecardActivity.start(activity, activity.match);
+        DraraFenApp app = DraraFenApp.getApp(activity);
+        app.refreshPending = true;
+        ScorecardActivity.launch(activity, activity.match);
         activity.reloadAds();
     }
 

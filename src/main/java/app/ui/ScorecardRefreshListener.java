@@ -9,9 +9,9 @@ public class ScorecardRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh on the scorecard screen delegates to ScorecardActivity.refresh for this
-        // activity.
-        ScorecardActivity.refresh(activity);
+        // Pull-to-refresh on the scorecard screen delegates to ScorecardActivity.refreshScorecard for
+        // this activity.
+        ScorecardActivity.refreshScorecard(activity);
     }
 
     public ScorecardRefreshListener(ScorecardActivity activity) {

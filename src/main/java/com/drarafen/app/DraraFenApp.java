@@ -3,13 +3,15 @@ package com.drarafen.app;
 import android.app.Activity;
 import android.content.Context;
 
-import g.r.e;
-import g.r.f_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import com.google.firebase.FirebaseApp;
 
 import app.ads.InterstitialAdManager;
 import h.d.b.b.a.m_2;
 
-public class DraraFenApp extends f_2 {
+public class DraraFenApp extends MultiDexApplication {
     public InterstitialAdManager appComponent;
     public boolean refreshPending = false;
     /**
@@ -22,7 +24,7 @@ public class DraraFenApp extends f_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.f(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -35,10 +37,41 @@ public class DraraFenApp extends f_2 {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         m_2.q(this);
     }
 
     public InterstitialAdManager.InterstitialCallback componentListener =
             new InterstitialAdManager.InterstitialCallback() {
+                // Loading, showing and dismissing need nothing more: the manager shows on load
+                // when asked to.
+                @Override
+                public void onAdLoaded() {
+                }
+
+                @Override
+                public void onDisplayed() {
+                }
+
+                @Override
+                public void onDismissed() {
+                }
+
+                // After a close, a failed load or a show with nothing ready, the next
+                // interstitial is requested, so that one is ready for the next show.
+                @Override
+                public void onAdClosed() {
+                    appComponent.load(false);
+                }
+
+                @Override
+                public void onLoadFailed(int errorCode) {
+                    appComponent.load(false);
+                }
+
+                @Override
+                public void onCanceled() {
+                    appComponent.load(false);
+                }
             };
 }

@@ -21,11 +21,13 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import com.drarafen.app.models.LiveMatch;
 import com.drarafen.app.models.Match;
 import com.drarafen.app.models.Sponsor;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.gson.Gson;
 
 import app.ui.BallUpdateToggleListener;
 import app.ui.BaseAdActivity;
@@ -49,7 +51,9 @@ import h.d.b.b.e.a.z4;
 
 import java.util.Locale;
 
-import m.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Live score screen. It polls the match, fills the score views, speaks ball and session changes
@@ -115,7 +119,7 @@ public class LiveMatchActivity extends BaseAdActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DraraFenApp.get(this).liveMatchShown = true;
+        DraraFenApp.getApp(this).refreshPending = true;
 
         // View
         setContentView(R.layout.activity_live_matches);
@@ -137,7 +141,7 @@ public class LiveMatchActivity extends BaseAdActivity {
         AdPreferences adPreferences = prefs;
         // With nothing stored, the default "{}" is parsed. The section is hidden when the result
         // is null or lacks msg or no.
-        Sponsor sponsor = new h.d.d.j_2().b(adPreferences.prefs.getString("sp_ds", "{}"), Sponsor.class);
+        Sponsor sponsor = new Gson().fromJson(adPreferences.sharedPreferences.getString("sp_ds", "{}"), Sponsor.class);
 
         if (sponsor == null || TextUtils.isEmpty(sponsor.msg) || TextUtils.isEmpty(sponsor.no)) {
             LL.setVisibility(View.GONE);
@@ -153,7 +157,7 @@ public class LiveMatchActivity extends BaseAdActivity {
         loadingBar = (ProgressBar) findViewById(R.id.pbLoading);
 
         // SRC_IN keeps the spinner's shape and replaces its colour with white.
-        loadingBar.getIndeterminateDrawable().setColorFilter(g.i.e.a.b(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        loadingBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
 
         // Comment
         commentView = (TextView) findViewById(R.id.txtComment);
@@ -262,7 +266,7 @@ public class LiveMatchActivity extends BaseAdActivity {
      */
     public void showNativeAd(j_2 nativeAd) {
         h.d.b.a.a.a styles = new h.d.b.a.a.a();
-        styles.a = new ColorDrawable(g.i.e.a.b(this, R.color.white));
+        styles.a = new ColorDrawable(ContextCompat.getColor(this, R.color.white));
 
         TemplateView nativeAdView = (TemplateView) findViewById(R.id.my_template);
         nativeAdView.setStyles(styles);
@@ -325,11 +329,11 @@ public class LiveMatchActivity extends BaseAdActivity {
      */
     public final void loadPreferences() {
         // Ball update preferences
-        ballSpeechEnabled = prefs.prefs.getBoolean("b_u_s", true);
+        ballSpeechEnabled = prefs.sharedPreferences.getBoolean("b_u_s", true);
         // Session update preferences
-        sessionSpeechEnabled = prefs.prefs.getBoolean("s_u_s", true);
+        sessionSpeechEnabled = prefs.sharedPreferences.getBoolean("s_u_s", true);
         // Language preferences
-        hindiEnabled = prefs.prefs.getBoolean("l_s", false);
+        hindiEnabled = prefs.sharedPreferences.getBoolean("l_s", false);
 
         // In onCreate this runs before tts exists, so the null check in applyLanguage makes it do
         // nothing there.
@@ -408,14 +412,14 @@ public class LiveMatchActivity extends BaseAdActivity {
         @Override
         public void run() {
             // The request uses match.key from the activity, not the matchKey field.
-            MediaSessionCompat.i0().a(MatchApi.class).getLiveMatch(match.key).N(new m.f_2<LiveMatch>() {
+            MediaSessionCompat.i0().create(MatchApi.class).getScoreboard(match.key).enqueue(new Callback<LiveMatch>() {
 
                 @Override
-                public void a(m.d<LiveMatch> call, c0<LiveMatch> response) {
+                public void onResponse(Call<LiveMatch> call, Response<LiveMatch> response) {
                     loadingBar.setVisibility(View.GONE);
                     // A response without a body goes to the retry branch below, also every 100 ms
                     // and regardless of resumed.
-                    final LiveMatch item = response.b;
+                    final LiveMatch item = response.body();
                     if (item != null) {
                         // Ball update
                         ballUpdateView.setText(item.currentball);
@@ -753,7 +757,7 @@ public class LiveMatchActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void b(m.d<LiveMatch> call, Throwable t) {
+                public void onFailure(Call<LiveMatch> call, Throwable t) {
                     // Retries after 100 ms whether or not the activity is resumed. Failures
                     // therefore keep polling after onStop.
                     loadingBar.setVisibility(View.GONE);

@@ -30,10 +30,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.drarafen.app.models.Data$1;
-import com.drarafen.app.models.Data$2;
+import com.drarafen.app.models.MatchOrderComparator1;
+import com.drarafen.app.models.MatchOrderComparator2;
 import com.drarafen.app.models.Match;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.ui.BaseAdActivity;
 import app.ui.ConsentClickListener;
@@ -45,28 +47,19 @@ import app.ads.InterstitialAdManager;
 import app.matches.MatchAdapter;
 import app.api.MatchApi;
 
-import h.d.b.b.g.e0;
-import h.d.b.b.g.g0;
-import h.d.b.b.g.h_2;
-import h.d.b.b.g.u;
-import h.d.c.n.e;
-import h.d.c.n.n;
-
 import j.a.a.a.f_2;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
-import m.c0;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MainActivity extends BaseAdActivity {
     public ArrayList<Match> matches = new ArrayList<>();
@@ -169,15 +162,13 @@ public class MainActivity extends BaseAdActivity {
             e.printStackTrace();
         }
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        firebaseApp.a();
-        h.d.c.n.f_2 firebaseRemoteConfig = firebaseApp.d_3.a(n.class).c();
-        h.d.c.n.k_2.b settingsBuilder = new h.d.c.n.k_2.b();
-        settingsBuilder.c = 3600L;
-        h.d.c.n.k_2 settings = new h.d.c.n.k_2(settingsBuilder, null);
-        h.d.b.b.b.l.e.h(firebaseRemoteConfig.c, new e(firebaseRemoteConfig, settings));
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp);
+        firebaseRemoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build());
 
         // Read the Remote Config defaults from the XML resource
-        Context configContext = firebaseRemoteConfig.a;
+        Context configContext = getApplicationContext();
         HashMap<String, String> defaults = new HashMap<>();
         try {
             Resources resources = configContext.getResources();
@@ -234,112 +225,11 @@ public class MainActivity extends BaseAdActivity {
             // Entries read before the error remain in defaults and are still applied.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", ex);
         }
-        try {
-            h.d.c.n.p.f_2.b containerBuilder = h.d.c.n.p.f_2.b();
-            containerBuilder.a = new JSONObject(defaults);
-            h.d.c.n.p.f_2 defaultsContainer = containerBuilder.a();
-            h.d.c.n.p.e defaultsClient = firebaseRemoteConfig.f;
-            synchronized (defaultsClient) {
-                defaultsClient.c = h.d.b.b.b.l.e.X(defaultsContainer);
-            }
-            defaultsClient.f(defaultsContainer, false);
-        } catch (JSONException ex) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", ex);
-        }
+        firebaseRemoteConfig.setDefaultsAsync(defaults);
 
-        // Fetch with the stored minimum interval, or without delay in developer mode
-        h.d.c.n.p.k_2 fetchHandler = firebaseRemoteConfig.g;
-        // Falls back to h.d.c.n.p.k_2.j when no minimum interval is stored.
-        long minimumInterval = fetchHandler.h_3.a.getLong("minimum_fetch_interval_in_seconds", h.d.c.n.p.k_2.j);
-        // With developer mode on the interval is zero; otherwise the stored minimum applies.
-        long fetchInterval = fetchHandler.h_3.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumInterval;
-        // The lambda captures fetchInterval, so it must stay effectively final.
-        h_2 fetchTask = fetchHandler.f.b().d(fetchHandler.c, task -> h.d.c.n.p.k_2.b(fetchHandler, fetchInterval, task));
-        h.d.c.n.d continuation = h.d.c.n.d.a;
-        h_2 activateTask = ((e0) fetchTask).h(h.d.b.b.g.j_2.a, continuation).h(firebaseRemoteConfig.c, new h.d.c.n.b(firebaseRemoteConfig));
-        RemoteConfigListener listener = new RemoteConfigListener(this, firebaseRemoteConfig);
-        e0 resultTask = (e0) activateTask;
-        Executor executor = h.d.b.b.g.j_2.a;
-        g0.a(executor);
-        u completionListener = new u<>(executor, listener);
-        resultTask.b.b(completionListener);
-
-        // Tie the completion listener to this activity's lifecycle fragment so it is dropped on stop
-        h.d.b.b.a.m_2.k(this, "Activity must not be null");
-        // A fragment already cached for this activity in Z is reused while its weak reference
-        // still holds it.
-        WeakReference<h.d.b.b.b.i.a.e> fragmentReference = h.d.b.b.b.i.a.e.Z.get(this);
-        h.d.b.b.b.i.a.e lifecycleFragment;
-        if (fragmentReference == null || (lifecycleFragment = fragmentReference.get()) == null) {
-            try {
-                // Otherwise the fragment is looked up by tag. A fragment of another class under
-                // that tag is an error.
-                lifecycleFragment = (h.d.b.b.b.i.a.e) l().b("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException ex) {
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                        ex);
-            }
-            // A new fragment is created and added when none was found or when its m flag is set.
-            if (lifecycleFragment == null || lifecycleFragment.m) {
-                lifecycleFragment = new h.d.b.b.b.i.a.e();
-                g.l.a.k_2 fragmentManager = (g.l.a.k_2) l();
-                g.l.a.a transaction = new g.l.a.a(fragmentManager);
-                transaction.c(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                // A transaction may be committed only once, and transaction.s records that it has
-                // been.
-                if (transaction.s) {
-                    throw new IllegalStateException("commit already called");
-                }
-                transaction.s = true;
-                // Stays -1 unless transaction.h_3 is set.
-                int commitIndex = -1;
-                if (transaction.h_3) {
-                    g.l.a.k_2 manager = transaction.r;
-                    synchronized (manager) {
-                        // Reuses the most recently freed index from manager.n when there is one
-                        // and overwrites that slot in manager.m; otherwise the transaction is
-                        // appended. Example: manager.m holds 3 entries and manager.n is empty, so
-                        // commitIndex becomes 3.
-                        if (manager.n != null && manager.n.size() > 0) {
-                            commitIndex = manager.n.remove(manager.n.size() - 1).intValue();
-                            manager.m.set(commitIndex, transaction);
-                        } else {
-                            if (manager.m == null) {
-                                manager.m = new ArrayList<>();
-                            }
-                            commitIndex = manager.m.size();
-                            manager.m.add(transaction);
-                        }
-                    }
-                }
-                transaction.t = commitIndex;
-                g.l.a.k_2 manager = transaction.r;
-                synchronized (manager) {
-                    // When manager.x is set or manager.q is null, nothing is queued.
-                    if (!manager.x && manager.q != null) {
-                        if (manager.d_3 == null) {
-                            manager.d_3 = new ArrayList<>();
-                        }
-                        manager.d_3.add(transaction);
-                        manager.j0();
-                    }
-                }
-            }
-            // The cache is refreshed with whichever fragment was found or created.
-            h.d.b.b.b.i.a.e.Z.put(this, new WeakReference<>(lifecycleFragment));
-        }
-        // There is one stop callback per fragment. It is looked up by name and created only when
-        // absent.
-        e0.a stopCallback = lifecycleFragment.V("TaskOnStopCallback", e0.a.class);
-        if (stopCallback == null) {
-            stopCallback = new e0.a(lifecycleFragment);
-        }
-        synchronized (stopCallback.b) {
-            // The completion listener is held weakly, so this list alone keeps neither it nor the
-            // activity alive.
-            stopCallback.b.add(new WeakReference(completionListener));
-        }
-        resultTask.l();
+        // Fetch and activate; the listener is dropped when this activity stops
+        firebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this, new RemoteConfigListener(this, firebaseRemoteConfig));
     }
 
     @Override
@@ -354,14 +244,14 @@ public class MainActivity extends BaseAdActivity {
     }
 
     public final void setupViews() {
-        u((Toolbar) findViewById(R.id.toolBar));
-        if (q() != null) {
-            q().o(R.string.matches);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.matches);
         }
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.srlMatches);
         swipeRefresh.setOnRefreshListener(new MainRefreshListener(this));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvMatches);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new MatchAdapter(this, matches, new MainCallbackHolder(this));
         recyclerView.setAdapter(adapter);
         loadMatches();
@@ -375,20 +265,20 @@ public class MainActivity extends BaseAdActivity {
         // Needs swipeRefresh, so setupViews must run before any load.
         showRefresh(true);
         try {
-            MatchApi matchApi = MediaSessionCompat.i0().a(MatchApi.class);
-            m.d<HashMap<String, Match>> matchesCall = matchApi.getLiveMatches();
-            matchesCall.N(new m.f_2<HashMap<String, Match>>() {
+            MatchApi matchApi = MediaSessionCompat.i0().create(MatchApi.class);
+            Call<HashMap<String, Match>> matchesCall = matchApi.getLiveMatches();
+            matchesCall.enqueue(new Callback<HashMap<String, Match>>() {
                 @Override
-                public void a(m.d<HashMap<String, Match>> call, c0<HashMap<String, Match>> response) {
+                public void onResponse(Call<HashMap<String, Match>> call, Response<HashMap<String, Match>> response) {
                     // The spinner is hidden on both the success and the failure callback.
                     swipeRefresh.post(new RefreshTask(MainActivity.this, false));
-                    // When response.b is null, the current list and adapter are left as they are.
-                    if(response.b != null) {
+                    // When response.body() is null, the current list and adapter are left as they are.
+                    if(response.body() != null) {
                         // matches is refilled in place and never reassigned, because setupViews
                         // handed this same list object to the adapter.
                         matches.clear();
                         ArrayList<Match> tempList = new ArrayList<>();
-                        for (Map.Entry<String, Match> entry : response.b.entrySet()) {
+                        for (Map.Entry<String, Match> entry : response.body().entrySet()) {
                             Match match = entry.getValue();
                             match.key = entry.getKey();
                             // Entries missing any of team1, team2, t1 or t2 are dropped.
@@ -399,10 +289,10 @@ public class MainActivity extends BaseAdActivity {
                                 tempList.add(match);
                             }
                         }
-                        Collections.sort(tempList, new Data$1());
+                        Collections.sort(tempList, new MatchOrderComparator1());
                         if (tempList.size() > 0) {
                             // The base for remapping is the order of the last entry after the
-                            // Data$1 sort, so every order field must parse as an int.
+                            // MatchOrderComparator1 sort, so every order field must parse as an int.
                             int order = Integer.parseInt(tempList.get(tempList.size() - 1).order);
                             for (int i = 0; i < tempList.size(); i++) {
                                 // A negative order -k becomes base + k, and orders of zero or more
@@ -413,15 +303,15 @@ public class MainActivity extends BaseAdActivity {
                                 }
                             }
                         }
-                        // The list is sorted again with Data$2 only after the negative orders have
+                        // The list is sorted again with MatchOrderComparator2 only after the negative orders have
                         // been rewritten.
-                        Collections.sort(tempList, new Data$2());
+                        Collections.sort(tempList, new MatchOrderComparator2());
                         matches.addAll(tempList);
                         adapter.notifyDataSetChanged();
                     }
                 }
                 @Override
-                public void b(m.d<HashMap<String, Match>> call, Throwable t) {
+                public void onFailure(Call<HashMap<String, Match>> call, Throwable t) {
                     swipeRefresh.post(new RefreshTask(MainActivity.this, false));
                     Toast.makeText(MainActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                 }
@@ -438,6 +328,10 @@ public class MainActivity extends BaseAdActivity {
 
     public static void refreshMatchesOf(MainActivity activity) {
         activity.loadMatches();
+    }
+
+    public void showInterstitial() {
+        DraraFenApp.getApp(this).appComponent.show();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.BaseAdActivity;
@@ -31,13 +32,13 @@ import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.Iterator;
 
-import k.l0;
-
-import m.c0;
-import m.d;
-import m.f_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the scorecard of one match in up to four innings slots, read from the JSON keys team1 to
@@ -115,7 +116,7 @@ public class ScorecardActivity extends BaseAdActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DraraFenApp.getApp(this).reloadScreen = true;
+        DraraFenApp.getApp(this).refreshPending = true;
         setContentView(R.layout.activity_scorecard);
         // This key must match the one written in launch. If the extra is absent, match is null and
         // the first use of match.title or match.key throws.
@@ -243,19 +244,19 @@ public class ScorecardActivity extends BaseAdActivity {
      */
     public final void fetchScorecard() {
         setRefreshing(true);
-        MediaSessionCompat.i0().a(MatchApi.class).getScorecard(match.key).N(new f_2<l0>() {
+        MediaSessionCompat.i0().create(MatchApi.class).getScorecard(match.key).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(d<l0> call, c0<l0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 setRefreshing(false);
-                // Only a response that passes response.b() and has a non-null body is parsed. Any
+                // Only a response that passes response.isSuccessful() and has a non-null body is parsed. Any
                 // other outcome just stops the spinner, with no message to the user.
-                if (response.b()) {
-                    l0 body = response.b;
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if (body != null) {
                         try {
                             // An IOException while reading the body is only logged, and the screen
                             // keeps whatever it showed before.
-                            parseScorecard(body.p());
+                            parseScorecard(body.string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -264,7 +265,7 @@ public class ScorecardActivity extends BaseAdActivity {
             }
 
             @Override
-            public void b(d<l0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 setRefreshing(false);
                 // Only this callback shows a message; the other one never tells the user anything.
                 Toast.makeText(ScorecardActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
@@ -727,7 +728,7 @@ public class ScorecardActivity extends BaseAdActivity {
                     // Rows alternate backgrounds, starting with white at index 0. Even rows are
                     // white and odd rows use bg_score_row_bg.
                     if (i % 2 == 0) {
-                        view.setBackgroundColor(g.i.e.a.b(this, R.color.white));
+                        view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                     } else {
                         view.setBackgroundResource(R.drawable.bg_score_row_bg);
                     }
@@ -781,7 +782,7 @@ public class ScorecardActivity extends BaseAdActivity {
                     txtEcon.setText(econ.trim());
 
                     if (i % 2 == 0) {
-                        view.setBackgroundColor(g.i.e.a.b(this, R.color.white));
+                        view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                     } else {
                         view.setBackgroundResource(R.drawable.bg_score_row_bg);
                     }
@@ -858,7 +859,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         txtSr.setText(strikerate.trim());
 
                         if (i % 2 == 0) {
-                            view.setBackgroundColor(g.i.e.a.b(this, R.color.white));
+                            view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                         } else {
                             view.setBackgroundResource(R.drawable.bg_score_row_bg);
                         }
@@ -902,7 +903,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         txtEcon.setText(econ);
 
                         if (i % 2 == 0) {
-                            view.setBackgroundColor(g.i.e.a.b(this, R.color.white));
+                            view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                         } else {
                             view.setBackgroundResource(R.drawable.bg_score_row_bg);
                         }
@@ -976,7 +977,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         TextView txtSr = view.findViewById(R.id.txtSR);
                         txtSr.setText(strikerate.trim());
                         if (i % 2 == 0) {
-                            view.setBackgroundColor(g.i.e.a.b(this, R.color.white));
+                            view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                         } else {
                             view.setBackgroundResource(R.drawable.bg_score_row_bg);
                         }
@@ -1020,7 +1021,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         txtEcon.setText(econ.trim());
 
                         if (i % 2 == 0) {
-                            view.setBackgroundColor(g.i.e.a.b(this, R.color.white));
+                            view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                         } else {
                             view.setBackgroundResource(R.drawable.bg_score_row_bg);
                         }
@@ -1095,7 +1096,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         txtSr.setText(strikerate.trim());
 
                         if (i % 2 == 0) {
-                            view.setBackgroundColor(g.i.e.a.b(this, R.color.white));
+                            view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                         } else {
                             view.setBackgroundResource(R.drawable.bg_score_row_bg);
                         }
@@ -1139,7 +1140,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         txtEcon.setText(econ.trim());
 
                         if (i % 2 == 0) {
-                            view.setBackgroundColor(g.i.e.a.b(this, R.color.white));
+                            view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                         } else {
                             view.setBackgroundResource(R.drawable.bg_score_row_bg);
                         }
