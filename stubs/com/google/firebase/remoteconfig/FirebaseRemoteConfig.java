@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,7 +26,7 @@ import java.util.concurrent.Executors;
  */
 public class FirebaseRemoteConfig {
     public static final String SOURCE_PROPERTY = "firebase.remoteconfig.source";
-    static final Map<FirebaseApp, FirebaseRemoteConfig> instances = new HashMap<>();
+    static final Map<FirebaseApp, FirebaseRemoteConfig> instances = new IdentityHashMap<>();
     static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     final Map<String, String> defaults = new HashMap<>();

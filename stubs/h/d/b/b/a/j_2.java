@@ -13,6 +13,7 @@ public class j_2 {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public String adUnitId;
     public c listener;
+    public e request;
     public boolean loaded;
 
     public j_2(Context context) {
@@ -27,6 +28,7 @@ public class j_2 {
     }
 
     public void b(e request) {
+        this.request = request;
         handler.post(() -> {
             loaded = true;
             if (listener != null) {
