@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -110,13 +111,13 @@ public abstract class AppTestBase {
     }
 
     /** The activity that from started last, built from its intent through its lifecycle. */
-    static <T extends Activity> T startedFrom(Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> startedFrom(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
-    LiveMatchActivity startLive(String key, String inning) throws Exception {
+    ActivityController<LiveMatchActivity> startLive(String key, String inning) throws Exception {
         MainActivity main = startMain(true);
         LiveMatchActivity.launch(main, match(key, inning, key));
         return startedFrom(main, LiveMatchActivity.class);
