@@ -58,7 +58,7 @@ public class BaseAdActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Ads are requested on every resume, but only while prefs report them enabled.
+        // Ads are requested on every resume, but only once consent is stored.
         if(prefs.hasConsent())showAds();
     }
 }

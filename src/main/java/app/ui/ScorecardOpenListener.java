@@ -11,8 +11,8 @@ public class ScorecardOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Marks the scorecard as opened app-wide, then starts it for the current match and reloads
-        // ads.
+        // Sets the app-wide refresh flag, then starts the scorecard for the current match and
+        // reloads ads.
         DraraFenApp app = DraraFenApp.getApp(activity);
         app.refreshPending = true;
         ScorecardActivity.launch(activity, activity.match);
