@@ -110,7 +110,7 @@ public abstract class AppTestBase {
         return match;
     }
 
-    /** The activity that from started last, built from its intent through its lifecycle. */
+    /** The activity that the given one started last, built from its intent through its lifecycle. */
     static <T extends Activity> ActivityController<T> startedFrom(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent.getComponent().getClassName().equals(type.getName()));
