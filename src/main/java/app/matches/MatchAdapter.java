@@ -79,6 +79,13 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
         if (TextUtils.isEmpty(match.inning.trim())) {
             match.inning = "1";
         }
+        // An empty score or score2 becomes "0" before team 1's score is parsed from it.
+        if (TextUtils.isEmpty(match.score.trim())) {
+            match.score = "0";
+        }
+        if (TextUtils.isEmpty(match.score2.trim())) {
+            match.score2 = "0";
+        }
         // Team 1 reads score in inning 1 and score2 in inning 2. Any other inning leaves scoreT1
         // at 0, which hides team 1's score.
         if (Integer.parseInt(match.inning.trim()) == 1) {
@@ -109,8 +116,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
         }
         // Team 2 has a score only in inning 2, taken from score. In that inning score holds team
         // 2's runs and score2 holds team 1's.
-        if (Integer.parseInt(match.inning) == 2) {
-            scoreT2 = Integer.parseInt(match.score);
+        if (Integer.parseInt(match.inning.trim()) == 2) {
+            scoreT2 = Integer.parseInt(match.score.trim());
         }
         if (scoreT2 > 0) {
             holder.team2Text.setVisibility(View.GONE);
@@ -248,8 +255,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
         holder.rate2Text.setText(String.valueOf(match.rate2));
 
         // Odds are hidden when rate is empty or both rates are zero. rate2 is parsed only when
-        // rate parses to zero.
-        if (TextUtils.isEmpty(match.rate) || (Float.parseFloat(match.rate) == 0 && Float.parseFloat(match.rate2) == 0)) {
+        // rate parses to zero; a rate that is not a number counts as zero.
+        if (TextUtils.isEmpty(match.rate) || (parseRate(match.rate) == 0 && parseRate(match.rate2) == 0)) {
             holder.winnerOddsLayout.setVisibility(View.GONE);
             holder.rate1Text.setVisibility(View.GONE);
             holder.rate2Text.setVisibility(View.GONE);
@@ -261,6 +268,14 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
             holder.rate1Text.setVisibility(View.VISIBLE);
             holder.rate2Text.setVisibility(View.VISIBLE);
             holder.commentText.setBackgroundColor(ContextCompat.getColor(context, R.color.gray));
+        }
+    }
+
+    static float parseRate(String rate) {
+        try {
+            return Float.parseFloat(rate);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -309,6 +324,10 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
         public void onClick(View v) {
             // The position is read at click time, so it reflects moves made since binding.
             int clickedPosition = getAdapterPosition();
+            // A row tapped while the list is being updated has no position yet.
+            if (clickedPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The listener must be a MainCallbackHolder, or this cast throws ClassCastException.
             MainCallbackHolder callbackHolder = (MainCallbackHolder) listener;
             // The flag is set before the activity starts and before the interstitial is requested.

@@ -76,7 +76,7 @@ public class MatchAdapterTest {
 
     @Test
     public void emptyFiguresCountAsNotBattedAndAreWrittenBack() {
-        Match match = match(" ", "0", " ", " ", "0", " ", " ");
+        Match match = match(" ", "", " ", " ", "", " ", " ");
         MatchAdapter.MatchViewHolder row = bind(match);
         assertEquals(View.VISIBLE, row.team1Text.getVisibility());
         assertEquals(View.GONE, row.scoreT1Text.getVisibility());
@@ -84,6 +84,8 @@ public class MatchAdapterTest {
         assertEquals("1", match.inning);
         assertEquals("0", match.wicket);
         assertEquals("0", match.wicket2);
+        assertEquals("0", match.score);
+        assertEquals(View.VISIBLE, bind(match("2", "60", "2", "20", "", "", "")).team1Text.getVisibility());
     }
 
     @Test
@@ -113,6 +115,8 @@ public class MatchAdapterTest {
         Match zero = match("1", "0", "0", "0", "0", "0", "0");
         zero.rate = "0";
         zero.rate2 = "0";
+        assertEquals(View.GONE, bind(zero).winnerOddsLayout.getVisibility());
+        zero.rate2 = "";
         assertEquals(View.GONE, bind(zero).winnerOddsLayout.getVisibility());
 
         Match odds = match("1", "0", "0", "0", "0", "0", "0");

@@ -258,7 +258,10 @@ public class LiveMatchActivity extends BaseAdActivity {
             h.d.b.b.b.l.e.j3("Failed to build AdLoader.", e);
         }
 
-        adLoader.a(new h.d.b.b.a.e.a().b());
+        // Without a loader no native ad is requested.
+        if (adLoader != null) {
+            adLoader.a(new h.d.b.b.a.e.a().b());
+        }
     }
 
     /**
@@ -417,8 +420,8 @@ public class LiveMatchActivity extends BaseAdActivity {
                 @Override
                 public void onResponse(Call<LiveMatch> call, Response<LiveMatch> response) {
                     loadingBar.setVisibility(View.GONE);
-                    // A response without a body goes to the retry branch below, also every 100 ms
-                    // and regardless of resumed.
+                    // A response without a body goes to the retry branch below, every 100 ms while
+                    // resumed.
                     final LiveMatch item = response.body();
                     if (item != null) {
                         // Ball update
@@ -442,7 +445,7 @@ public class LiveMatchActivity extends BaseAdActivity {
                         rateTeamView.setText(item.rate_team.trim());
 
                         // Hide the full scoreboard button before the first innings has any score
-                        fullScoreboardView.setVisibility(item.score <= 0 && Integer.parseInt(match.inning) <= 1 ? View.GONE : View.VISIBLE);
+                        fullScoreboardView.setVisibility(item.score <= 0 && Integer.parseInt(match.inning.trim()) <= 1 ? View.GONE : View.VISIBLE);
 
                         // Progress session related info
                         if (!item.session_overs.equals("0")) {
@@ -591,8 +594,8 @@ public class LiveMatchActivity extends BaseAdActivity {
                         bowlerView.setText(item.bowler.trim());
 
                         // Speech and the next poll happen only while the activity is visible.
-                        // After onStop the loop ends at the first successful response and restarts
-                        // from onResume.
+                        // After onStop the loop ends at the first response and restarts from
+                        // onResume.
                         if (resumed) {
                             // If it's over
                             if (item.currentball.equalsIgnoreCase("OVER") && !lastBall.equalsIgnoreCase("OVER")) {
@@ -735,7 +738,7 @@ public class LiveMatchActivity extends BaseAdActivity {
                             }
 
                             // Session announcement
-                            if (item.session != 0 && item.session2 != 0 && savedSession1 != item.session && savedSession2 != item.session2) {
+                            if (item.session != 0 && item.session2 != 0 && (savedSession1 != item.session || savedSession2 != item.session2)) {
                                 if (sessionSpeechEnabled) {
                                     tts.speak(String.valueOf(item.session), TextToSpeech.QUEUE_ADD, null);
                                     // 300 ms pause so the two session figures are heard as
@@ -750,7 +753,7 @@ public class LiveMatchActivity extends BaseAdActivity {
                             scheduleRefresh(match.key, 500);
 
                         }
-                    } else {
+                    } else if (resumed) {
                         // Failed, so retry
                         scheduleRefresh(matchKey, 100);
                     }
@@ -758,12 +761,14 @@ public class LiveMatchActivity extends BaseAdActivity {
 
                 @Override
                 public void onFailure(Call<LiveMatch> call, Throwable t) {
-                    // Retries after 100 ms whether or not the activity is resumed. Failures
-                    // therefore keep polling after onStop.
+                    // Retries after 100 ms while the activity is resumed, so polling ends with
+                    // onStop and restarts from onResume.
                     loadingBar.setVisibility(View.GONE);
 
                     // Failed, so retry
-                    scheduleRefresh(matchKey, 100);
+                    if (resumed) {
+                        scheduleRefresh(matchKey, 100);
+                    }
                 }
 
             });

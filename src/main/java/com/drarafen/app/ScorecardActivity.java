@@ -267,7 +267,7 @@ public class ScorecardActivity extends BaseAdActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 setRefreshing(false);
-                // Only this callback shows a message; the other one never tells the user anything.
+                // The other callback shows this message only when the scorecard fails to render.
                 Toast.makeText(ScorecardActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -277,8 +277,9 @@ public class ScorecardActivity extends BaseAdActivity {
      * Parses the scorecard JSON and redraws every slot. It touches views, so it must run on the UI
      * thread. "team1" and "team2" are required: if either is missing, getJSONObject throws and
      * nothing is redrawn. "team3" and "team4" are optional. Any exception (JSON, number parsing or
-     * layout) is swallowed by the outer catch. Rendering then stops midway: views updated before
-     * the failure keep their new content and the rest keep the old.
+     * layout) is caught by the outer catch, which shows the same message as a failed fetch.
+     * Rendering then stops midway: views updated before the failure keep their new content and the
+     * rest keep the old.
      */
     public final void parseScorecard(String result) {
         try {
@@ -775,9 +776,10 @@ public class ScorecardActivity extends BaseAdActivity {
                         scorecard1.bowlers.get(i).overs = "0.0";
                     }
                     // Economy is runs / overs to two decimals; 30 runs in overs "4" gives 7.50.
+                    // Overs are written as overs.balls, so "9.4" counts as 9 4/6 overs.
                     // When overs parses to 0 the divisor is 1, so the economy equals the runs
                     // conceded.
-                    String econ = new DecimalFormat("0.00").format(Float.parseFloat(scorecard1.bowlers.get(i).run.trim()) / (Float.parseFloat(scorecard1.bowlers.get(i).overs.trim()) > 0 ? Float.parseFloat(scorecard1.bowlers.get(i).overs.trim()) : 1));
+                    String econ = new DecimalFormat("0.00").format(Float.parseFloat(scorecard1.bowlers.get(i).run.trim()) / (oversToDecimal(scorecard1.bowlers.get(i).overs.trim()) > 0 ? oversToDecimal(scorecard1.bowlers.get(i).overs.trim()) : 1));
                     TextView txtEcon = view.findViewById(R.id.txtEconomy);
                     txtEcon.setText(econ.trim());
 
@@ -898,7 +900,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         if (TextUtils.isEmpty(scorecard2.bowlers.get(i).overs.trim())) {
                             scorecard2.bowlers.get(i).overs = "0.0";
                         }
-                        String econ = new DecimalFormat("0.00").format(Float.parseFloat(scorecard2.bowlers.get(i).run.trim()) / (Float.parseFloat(scorecard2.bowlers.get(i).overs.trim()) > 0 ? Float.parseFloat(scorecard2.bowlers.get(i).overs.trim()) : 1));
+                        String econ = new DecimalFormat("0.00").format(Float.parseFloat(scorecard2.bowlers.get(i).run.trim()) / (oversToDecimal(scorecard2.bowlers.get(i).overs.trim()) > 0 ? oversToDecimal(scorecard2.bowlers.get(i).overs.trim()) : 1));
                         TextView txtEcon = view.findViewById(R.id.txtEconomy);
                         txtEcon.setText(econ);
 
@@ -1016,7 +1018,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         if (TextUtils.isEmpty(scorecard3.bowlers.get(i).overs.trim())) {
                             scorecard3.bowlers.get(i).overs = "0.0";
                         }
-                        String econ = new DecimalFormat("0.00").format(Float.parseFloat(scorecard3.bowlers.get(i).run.trim()) / (Float.parseFloat(scorecard3.bowlers.get(i).overs.trim()) > 0 ? Float.parseFloat(scorecard3.bowlers.get(i).overs.trim()) : 1));
+                        String econ = new DecimalFormat("0.00").format(Float.parseFloat(scorecard3.bowlers.get(i).run.trim()) / (oversToDecimal(scorecard3.bowlers.get(i).overs.trim()) > 0 ? oversToDecimal(scorecard3.bowlers.get(i).overs.trim()) : 1));
                         TextView txtEcon = view.findViewById(R.id.txtEconomy);
                         txtEcon.setText(econ.trim());
 
@@ -1135,7 +1137,7 @@ public class ScorecardActivity extends BaseAdActivity {
                         if (TextUtils.isEmpty(scorecard4.bowlers.get(i).overs.trim())) {
                             scorecard4.bowlers.get(i).overs = "0.0";
                         }
-                        String econ = new DecimalFormat("0.00").format(Float.parseFloat(scorecard4.bowlers.get(i).run.trim()) / (Float.parseFloat(scorecard4.bowlers.get(i).overs.trim()) > 0 ? Float.parseFloat(scorecard4.bowlers.get(i).overs.trim()) : 1));
+                        String econ = new DecimalFormat("0.00").format(Float.parseFloat(scorecard4.bowlers.get(i).run.trim()) / (oversToDecimal(scorecard4.bowlers.get(i).overs.trim()) > 0 ? oversToDecimal(scorecard4.bowlers.get(i).overs.trim()) : 1));
                         TextView txtEcon = view.findViewById(R.id.txtEconomy);
                         txtEcon.setText(econ.trim());
 
@@ -1153,7 +1155,17 @@ public class ScorecardActivity extends BaseAdActivity {
             }
 
         } catch (Exception e) {
+            Toast.makeText(this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Reads overs written as overs.balls: "3.3" is three overs and three balls, 3.5 overs.
+     */
+    static float oversToDecimal(String overs) {
+        float value = Float.parseFloat(overs);
+        int whole = (int) value;
+        return whole + Math.round((value - whole) * 10) / 6f;
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -259,5 +260,28 @@ public class LiveMatchActivityTest extends AppTestBase {
             Thread.sleep(20);
         }
         waitFor(() -> "152/3".equals(text(live[0].scoreView)));
+    }
+
+    @Test
+    public void failedPollsStopWithTheScreen() throws Exception {
+        MainActivity main = startMain(true);
+        withServerDown(() -> {
+            LiveMatchActivity.launch(main, match("ind-aus", "2", "ind-aus"));
+            ActivityController<LiveMatchActivity> controller = startedFrom(main, LiveMatchActivity.class);
+            LiveMatchActivity live = controller.get();
+            try {
+                waitFor(() -> live.loadingBar.getVisibility() == View.GONE);
+                controller.pause().stop();
+                for (int i = 0; i < 5; i++) {
+                    idleFor(100);
+                    Thread.sleep(50);
+                }
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (InterruptedException ex) {
+                throw new AssertionError(ex);
+            }
+            assertFalse(live.handler.hasCallbacks(live.refreshTask));
+        });
     }
 }

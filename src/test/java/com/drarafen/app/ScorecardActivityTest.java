@@ -57,7 +57,8 @@ public class ScorecardActivityTest extends AppTestBase {
         assertEquals("75.00", cell(scorecard.battingT1, 1, R.id.txtSR));
         assertEquals("Starc", cell(scorecard.bowlingT1, 0, R.id.txtBowler));
         assertEquals("5.20", cell(scorecard.bowlingT1, 0, R.id.txtEconomy));
-        assertEquals("6.49", cell(scorecard.bowlingT1, 1, R.id.txtEconomy));
+        // 61 runs in 9.4 overs, nine overs and four balls.
+        assertEquals("6.31", cell(scorecard.bowlingT1, 1, R.id.txtEconomy));
         assertEquals("Extras : 12 (w 7, lb 5)", text(scorecard.extrasT1));
         assertEquals("Total : 287/8 (50.0)", text(scorecard.totalT1));
         assertEquals("Yet to bat : Siraj, Kuldeep", text(scorecard.yetToBatTitleT1));
