@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drarafen.app.models.Match;
 import com.google.firebase.FirebaseApp;
@@ -76,6 +78,10 @@ public abstract class AppTestBase {
         } finally {
             server = new MatchDataServer(DATA, port);
         }
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

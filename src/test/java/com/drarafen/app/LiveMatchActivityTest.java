@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -28,10 +27,6 @@ import java.util.Locale;
 import com.drarafen.app.models.Match;
 
 public class LiveMatchActivityTest extends AppTestBase {
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     static ShadowTextToSpeech speech(LiveMatchActivity live) {
         return Shadow.extract(live.tts);

@@ -20,11 +20,7 @@ import java.lang.reflect.Field;
 public class ScorecardActivityTest extends AppTestBase {
 
     static String cell(LinearLayout rows, int row, int id) {
-        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    static String text(TextView view) {
-        return view.getText().toString();
+        return text(rows.getChildAt(row).findViewById(id));
     }
 
     ScorecardActivity openScorecard(String key, String title) throws Exception {
