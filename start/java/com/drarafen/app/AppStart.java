@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.api.ApiClient;
 import app.api.MatchDataServer;
 
 /**
@@ -39,7 +39,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         MatchDataServer server = new MatchDataServer(new File(System.getProperty("data", "stubs/data/sample.json")), 0);
-        System.setProperty(MediaSessionCompat.API_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
         System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, server.baseUrl() + "remoteConfig.json");
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

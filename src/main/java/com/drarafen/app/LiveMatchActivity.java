@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.os.RemoteException;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,6 +36,7 @@ import app.ui.LoadAdsRunnable;
 import app.ui.ScoreUpdateToggleListener;
 import app.ui.ScorecardOpenListener;
 import app.ui.SponsorClickListener;
+import app.api.ApiClient;
 import app.api.MatchApi;
 import app.ads.AdPreferences;
 import h.d.b.b.a.d;
@@ -415,7 +415,7 @@ public class LiveMatchActivity extends BaseAdActivity {
         @Override
         public void run() {
             // The request uses match.key from the activity, not the matchKey field.
-            MediaSessionCompat.i0().create(MatchApi.class).getScoreboard(match.key).enqueue(new Callback<LiveMatch>() {
+            ApiClient.getRetrofit().create(MatchApi.class).getScoreboard(match.key).enqueue(new Callback<LiveMatch>() {
 
                 @Override
                 public void onResponse(Call<LiveMatch> call, Response<LiveMatch> response) {

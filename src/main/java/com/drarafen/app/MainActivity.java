@@ -7,7 +7,6 @@ import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -45,6 +44,7 @@ import app.ui.MainRefreshListener;
 import app.ui.RemoteConfigListener;
 import app.ads.InterstitialAdManager;
 import app.matches.MatchAdapter;
+import app.api.ApiClient;
 import app.api.MatchApi;
 
 import j.a.a.a.f_2;
@@ -265,7 +265,7 @@ public class MainActivity extends BaseAdActivity {
         // Needs swipeRefresh, so setupViews must run before any load.
         showRefresh(true);
         try {
-            MatchApi matchApi = MediaSessionCompat.i0().create(MatchApi.class);
+            MatchApi matchApi = ApiClient.getRetrofit().create(MatchApi.class);
             Call<HashMap<String, Match>> matchesCall = matchApi.getLiveMatches();
             matchesCall.enqueue(new Callback<HashMap<String, Match>>() {
                 @Override

@@ -3,7 +3,6 @@ package com.drarafen.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.BaseAdActivity;
 import app.ui.ScorecardRefreshListener;
+import app.api.ApiClient;
 import app.api.MatchApi;
 
 import com.drarafen.app.models.Bowlers;
@@ -244,7 +244,7 @@ public class ScorecardActivity extends BaseAdActivity {
      */
     public final void fetchScorecard() {
         setRefreshing(true);
-        MediaSessionCompat.i0().create(MatchApi.class).getScorecard(match.key).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getRetrofit().create(MatchApi.class).getScorecard(match.key).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 setRefreshing(false);

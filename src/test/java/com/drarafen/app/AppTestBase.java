@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.api.ApiClient;
 import app.api.MatchDataServer;
 
 /**
@@ -48,7 +48,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         if (server == null) {
             server = new MatchDataServer(DATA, 0);
-            System.setProperty(MediaSessionCompat.API_URL_PROPERTY, server.baseUrl());
+            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
         }
         System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, server.baseUrl() + "remoteConfig.json");
         app = (DraraFenApp) RuntimeEnvironment.getApplication();

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.api;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,15 +7,15 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's API client, kept under the class name the shrunk build merged it into. i0() gives the
- * one Retrofit, made on first use, whose base URL is the system property "drarafen.api.url"
- * (this machine's port 8080 when unset). Callbacks run on the main thread.
+ * The app's API client. getRetrofit() gives the one Retrofit, made on first use, whose base URL is
+ * the system property "drarafen.api.url" (this machine's port 8080 when unset). Callbacks run on
+ * the main thread.
  */
-public class MediaSessionCompat {
+public class ApiClient {
     public static final String API_URL_PROPERTY = "drarafen.api.url";
     private static Retrofit retrofit;
 
-    public static synchronized Retrofit i0() {
+    public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             Handler mainThread = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
