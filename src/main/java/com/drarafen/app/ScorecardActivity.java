@@ -332,32 +332,31 @@ public class ScorecardActivity extends BaseAdActivity {
                 while (keys.hasNext()) {
                     String currentkey = (String) keys.next();
                     JSONObject o = bowlers.getJSONObject(currentkey).getJSONObject("bowler");
-                    Bowlers bowlers2 = new Bowlers();
+                    Bowlers bowler = new Bowlers();
                     if (!o.isNull("bowlerName")) {
-                        bowlers2.bowlerName = o.getString("bowlerName");
+                        bowler.bowlerName = o.getString("bowlerName");
                     }
                     if (!o.isNull("maiden")) {
-                        bowlers2.maiden = o.getString("maiden");
+                        bowler.maiden = o.getString("maiden");
                     }
                     if (!o.isNull("overs")) {
-                        bowlers2.overs = o.getString("overs");
+                        bowler.overs = o.getString("overs");
                     }
                     if (!o.isNull("run")) {
-                        bowlers2.run = o.getString("run");
+                        bowler.run = o.getString("run");
                     }
                     if (!o.isNull("wickets")) {
-                        bowlers2.wickets = o.getString("wickets");
+                        bowler.wickets = o.getString("wickets");
                     }
-                    scorecard1.bowlers.add(bowlers2);
+                    scorecard1.bowlers.add(bowler);
                 }
             }
             if (!team1.isNull("players")) {
-                // The local name bowlers is reused here for the "players" object.
-                JSONObject bowlers = team1.getJSONObject("players");
-                Iterator<?> keys = bowlers.keys();
+                JSONObject playersJson = team1.getJSONObject("players");
+                Iterator<?> keys = playersJson.keys();
                 while (keys.hasNext()) {
                     String currentkey = (String) keys.next();
-                    JSONObject o = bowlers.getJSONObject(currentkey).getJSONObject("player");
+                    JSONObject o = playersJson.getJSONObject(currentkey).getJSONObject("player");
                     Players players = new Players();
                     // Batting figures stay strings; they are parsed to numbers only for the strike
                     // rate.
@@ -420,31 +419,31 @@ public class ScorecardActivity extends BaseAdActivity {
                 while (keys.hasNext()) {
                     String currentkey = (String) keys.next();
                     JSONObject o = bowlers.getJSONObject(currentkey).getJSONObject("bowler");
-                    Bowlers bowlers2 = new Bowlers();
+                    Bowlers bowler = new Bowlers();
                     if (!o.isNull("bowlerName")) {
-                        bowlers2.bowlerName = o.getString("bowlerName");
+                        bowler.bowlerName = o.getString("bowlerName");
                     }
                     if (!o.isNull("maiden")) {
-                        bowlers2.maiden = o.getString("maiden");
+                        bowler.maiden = o.getString("maiden");
                     }
                     if (!o.isNull("overs")) {
-                        bowlers2.overs = o.getString("overs");
+                        bowler.overs = o.getString("overs");
                     }
                     if (!o.isNull("run")) {
-                        bowlers2.run = o.getString("run");
+                        bowler.run = o.getString("run");
                     }
                     if (!o.isNull("wickets")) {
-                        bowlers2.wickets = o.getString("wickets");
+                        bowler.wickets = o.getString("wickets");
                     }
-                    scorecard2.bowlers.add(bowlers2);
+                    scorecard2.bowlers.add(bowler);
                 }
             }
             if (!team2.isNull("players")) {
-                JSONObject bowlers = team2.getJSONObject("players");
-                Iterator<?> keys = bowlers.keys();
+                JSONObject playersJson = team2.getJSONObject("players");
+                Iterator<?> keys = playersJson.keys();
                 while (keys.hasNext()) {
                     String currentkey = (String) keys.next();
-                    JSONObject o = bowlers.getJSONObject(currentkey).getJSONObject("player");
+                    JSONObject o = playersJson.getJSONObject(currentkey).getJSONObject("player");
                     Players players = new Players();
                     if (!o.isNull("balls")) {
                         players.balls = o.getString("balls");
@@ -512,31 +511,31 @@ public class ScorecardActivity extends BaseAdActivity {
                     while (keys.hasNext()) {
                         String currentkey = (String) keys.next();
                         JSONObject o = bowlers.getJSONObject(currentkey).getJSONObject("bowler");
-                        Bowlers bowlers2 = new Bowlers();
+                        Bowlers bowler = new Bowlers();
                         if (!o.isNull("bowlerName")) {
-                            bowlers2.bowlerName = o.getString("bowlerName");
+                            bowler.bowlerName = o.getString("bowlerName");
                         }
                         if (!o.isNull("maiden")) {
-                            bowlers2.maiden = o.getString("maiden");
+                            bowler.maiden = o.getString("maiden");
                         }
                         if (!o.isNull("overs")) {
-                            bowlers2.overs = o.getString("overs");
+                            bowler.overs = o.getString("overs");
                         }
                         if (!o.isNull("run")) {
-                            bowlers2.run = o.getString("run");
+                            bowler.run = o.getString("run");
                         }
                         if (!o.isNull("wickets")) {
-                            bowlers2.wickets = o.getString("wickets");
+                            bowler.wickets = o.getString("wickets");
                         }
-                        scorecard3.bowlers.add(bowlers2);
+                        scorecard3.bowlers.add(bowler);
                     }
                 }
                 if (!team3.isNull("players")) {
-                    JSONObject bowlers = team3.getJSONObject("players");
-                    Iterator<?> keys = bowlers.keys();
+                    JSONObject playersJson = team3.getJSONObject("players");
+                    Iterator<?> keys = playersJson.keys();
                     while (keys.hasNext()) {
                         String currentkey = (String) keys.next();
-                        JSONObject o = bowlers.getJSONObject(currentkey).getJSONObject("player");
+                        JSONObject o = playersJson.getJSONObject(currentkey).getJSONObject("player");
                         Players players = new Players();
                         if (!o.isNull("balls")) {
                             players.balls = o.getString("balls");
@@ -604,31 +603,31 @@ public class ScorecardActivity extends BaseAdActivity {
                     while (keys.hasNext()) {
                         String currentkey = (String) keys.next();
                         JSONObject o = bowlers.getJSONObject(currentkey).getJSONObject("bowler");
-                        Bowlers bowlers2 = new Bowlers();
+                        Bowlers bowler = new Bowlers();
                         if (!o.isNull("bowlerName")) {
-                            bowlers2.bowlerName = o.getString("bowlerName");
+                            bowler.bowlerName = o.getString("bowlerName");
                         }
                         if (!o.isNull("maiden")) {
-                            bowlers2.maiden = o.getString("maiden");
+                            bowler.maiden = o.getString("maiden");
                         }
                         if (!o.isNull("overs")) {
-                            bowlers2.overs = o.getString("overs");
+                            bowler.overs = o.getString("overs");
                         }
                         if (!o.isNull("run")) {
-                            bowlers2.run = o.getString("run");
+                            bowler.run = o.getString("run");
                         }
                         if (!o.isNull("wickets")) {
-                            bowlers2.wickets = o.getString("wickets");
+                            bowler.wickets = o.getString("wickets");
                         }
-                        scorecard4.bowlers.add(bowlers2);
+                        scorecard4.bowlers.add(bowler);
                     }
                 }
                 if (!team4.isNull("players")) {
-                    JSONObject bowlers = team4.getJSONObject("players");
-                    Iterator<?> keys = bowlers.keys();
+                    JSONObject playersJson = team4.getJSONObject("players");
+                    Iterator<?> keys = playersJson.keys();
                     while (keys.hasNext()) {
                         String currentkey = (String) keys.next();
-                        JSONObject o = bowlers.getJSONObject(currentkey).getJSONObject("player");
+                        JSONObject o = playersJson.getJSONObject(currentkey).getJSONObject("player");
                         Players players = new Players();
                         if (!o.isNull("balls")) {
                             players.balls = o.getString("balls");
@@ -753,18 +752,16 @@ public class ScorecardActivity extends BaseAdActivity {
                 bowlingT1.removeAllViews();
                 for (int i = 0; i < scorecard1.bowlers.size(); i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.layout_bowler, bowlingT1, false);
-                    // Local names here do not match their views: txtBalls holds the bowler name,
-                    // txtFours the maidens, and so on. The R.id on each line decides the column.
-                    TextView txtBalls = view.findViewById(R.id.txtBowler);
-                    txtBalls.setText(scorecard1.bowlers.get(i).bowlerName.trim());
-                    TextView txtFours = view.findViewById(R.id.txtMaiden);
-                    txtFours.setText(scorecard1.bowlers.get(i).maiden.trim());
+                    TextView txtBowler = view.findViewById(R.id.txtBowler);
+                    txtBowler.setText(scorecard1.bowlers.get(i).bowlerName.trim());
+                    TextView txtMaiden = view.findViewById(R.id.txtMaiden);
+                    txtMaiden.setText(scorecard1.bowlers.get(i).maiden.trim());
                     TextView txtRuns = view.findViewById(R.id.txtRuns);
                     txtRuns.setText(scorecard1.bowlers.get(i).run.trim());
-                    TextView txtSixes = view.findViewById(R.id.txtWickets);
-                    txtSixes.setText(scorecard1.bowlers.get(i).wickets.trim());
-                    TextView txtMaiden = view.findViewById(R.id.txtOvers);
-                    txtMaiden.setText(scorecard1.bowlers.get(i).overs.trim());
+                    TextView txtWickets = view.findViewById(R.id.txtWickets);
+                    txtWickets.setText(scorecard1.bowlers.get(i).wickets.trim());
+                    TextView txtOvers = view.findViewById(R.id.txtOvers);
+                    txtOvers.setText(scorecard1.bowlers.get(i).overs.trim());
                     // These defaults are written back into the model only after the cells were
                     // filled. An empty run or overs cell therefore stays blank on screen, while
                     // the economy below treats it as 0 or 0.0. They keep Float.parseFloat from
@@ -884,16 +881,16 @@ public class ScorecardActivity extends BaseAdActivity {
                     bowlingT2.removeAllViews();
                     for (int i = 0; i < scorecard2.bowlers.size(); i++) {
                         View view = LayoutInflater.from(this).inflate(R.layout.layout_bowler, bowlingT2, false);
-                        TextView txtBalls = view.findViewById(R.id.txtBowler);
-                        txtBalls.setText(scorecard2.bowlers.get(i).bowlerName.trim());
-                        TextView txtFours = view.findViewById(R.id.txtMaiden);
-                        txtFours.setText(scorecard2.bowlers.get(i).maiden.trim());
+                        TextView txtBowler = view.findViewById(R.id.txtBowler);
+                        txtBowler.setText(scorecard2.bowlers.get(i).bowlerName.trim());
+                        TextView txtMaiden = view.findViewById(R.id.txtMaiden);
+                        txtMaiden.setText(scorecard2.bowlers.get(i).maiden.trim());
                         TextView txtRuns = view.findViewById(R.id.txtRuns);
                         txtRuns.setText(scorecard2.bowlers.get(i).run.trim());
-                        TextView txtSixes = view.findViewById(R.id.txtWickets);
-                        txtSixes.setText(scorecard2.bowlers.get(i).wickets.trim());
-                        TextView txtMaiden = view.findViewById(R.id.txtOvers);
-                        txtMaiden.setText(scorecard2.bowlers.get(i).overs.trim());
+                        TextView txtWickets = view.findViewById(R.id.txtWickets);
+                        txtWickets.setText(scorecard2.bowlers.get(i).wickets.trim());
+                        TextView txtOvers = view.findViewById(R.id.txtOvers);
+                        txtOvers.setText(scorecard2.bowlers.get(i).overs.trim());
                         if (TextUtils.isEmpty(scorecard2.bowlers.get(i).run.trim())) {
                             scorecard2.bowlers.get(i).run = "0";
                         }
@@ -1002,16 +999,16 @@ public class ScorecardActivity extends BaseAdActivity {
                     bowlingT3.removeAllViews();
                     for (int i = 0; i < scorecard3.bowlers.size(); i++) {
                         View view = LayoutInflater.from(this).inflate(R.layout.layout_bowler, bowlingT3, false);
-                        TextView txtBalls = view.findViewById(R.id.txtBowler);
-                        txtBalls.setText(scorecard3.bowlers.get(i).bowlerName.trim());
-                        TextView txtFours = view.findViewById(R.id.txtMaiden);
-                        txtFours.setText(scorecard3.bowlers.get(i).maiden.trim());
+                        TextView txtBowler = view.findViewById(R.id.txtBowler);
+                        txtBowler.setText(scorecard3.bowlers.get(i).bowlerName.trim());
+                        TextView txtMaiden = view.findViewById(R.id.txtMaiden);
+                        txtMaiden.setText(scorecard3.bowlers.get(i).maiden.trim());
                         TextView txtRuns = view.findViewById(R.id.txtRuns);
                         txtRuns.setText(scorecard3.bowlers.get(i).run.trim());
-                        TextView txtSixes = view.findViewById(R.id.txtWickets);
-                        txtSixes.setText(scorecard3.bowlers.get(i).wickets.trim());
-                        TextView txtMaiden = view.findViewById(R.id.txtOvers);
-                        txtMaiden.setText(scorecard3.bowlers.get(i).overs.trim());
+                        TextView txtWickets = view.findViewById(R.id.txtWickets);
+                        txtWickets.setText(scorecard3.bowlers.get(i).wickets.trim());
+                        TextView txtOvers = view.findViewById(R.id.txtOvers);
+                        txtOvers.setText(scorecard3.bowlers.get(i).overs.trim());
                         if (TextUtils.isEmpty(scorecard3.bowlers.get(i).run.trim())) {
                             scorecard3.bowlers.get(i).run = "0";
                         }
@@ -1121,16 +1118,16 @@ public class ScorecardActivity extends BaseAdActivity {
                     bowlingT4.removeAllViews();
                     for (int i = 0; i < scorecard4.bowlers.size(); i++) {
                         View view = LayoutInflater.from(this).inflate(R.layout.layout_bowler, bowlingT4, false);
-                        TextView txtBalls = view.findViewById(R.id.txtBowler);
-                        txtBalls.setText(scorecard4.bowlers.get(i).bowlerName.trim());
-                        TextView txtFours = view.findViewById(R.id.txtMaiden);
-                        txtFours.setText(scorecard4.bowlers.get(i).maiden.trim());
+                        TextView txtBowler = view.findViewById(R.id.txtBowler);
+                        txtBowler.setText(scorecard4.bowlers.get(i).bowlerName.trim());
+                        TextView txtMaiden = view.findViewById(R.id.txtMaiden);
+                        txtMaiden.setText(scorecard4.bowlers.get(i).maiden.trim());
                         TextView txtRuns = view.findViewById(R.id.txtRuns);
                         txtRuns.setText(scorecard4.bowlers.get(i).run.trim());
-                        TextView txtSixes = view.findViewById(R.id.txtWickets);
-                        txtSixes.setText(scorecard4.bowlers.get(i).wickets.trim());
-                        TextView txtMaiden = view.findViewById(R.id.txtOvers);
-                        txtMaiden.setText(scorecard4.bowlers.get(i).overs.trim());
+                        TextView txtWickets = view.findViewById(R.id.txtWickets);
+                        txtWickets.setText(scorecard4.bowlers.get(i).wickets.trim());
+                        TextView txtOvers = view.findViewById(R.id.txtOvers);
+                        txtOvers.setText(scorecard4.bowlers.get(i).overs.trim());
                         if (TextUtils.isEmpty(scorecard4.bowlers.get(i).run.trim())) {
                             scorecard4.bowlers.get(i).run = "0";
                         }
