@@ -34,7 +34,7 @@ public class BaseAdActivity extends AppCompatActivity {
         }
     }
     public void disableAds(){
-        DraraFenApp.getApp(this).appComponent.setEnabled(false);
+        DraraFenApp.getApp(this).interstitialManager.setEnabled(false);
     }
 
     public void showAds(){
@@ -45,7 +45,7 @@ public class BaseAdActivity extends AppCompatActivity {
         adController.loadAd();
     }
     public void reloadAds(){
-        DraraFenApp.getApp(this).appComponent.reload();
+        DraraFenApp.getApp(this).interstitialManager.reload();
     }
 
     @Override

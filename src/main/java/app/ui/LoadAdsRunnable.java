@@ -9,7 +9,7 @@ public class LoadAdsRunnable implements Runnable {
     @Override
     public void run() {
         // Turns ads back on app-wide, the counterpart of BaseAdActivity.disableAds.
-        DraraFenApp.getApp(activity).appComponent.setEnabled(true);
+        DraraFenApp.getApp(activity).interstitialManager.setEnabled(true);
     }
 
     public LoadAdsRunnable(LiveMatchActivity activity) {

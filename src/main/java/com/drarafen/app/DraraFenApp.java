@@ -12,7 +12,7 @@ import app.ads.InterstitialAdManager;
 import h.d.b.b.a.m_2;
 
 public class DraraFenApp extends MultiDexApplication {
-    public InterstitialAdManager appComponent;
+    public InterstitialAdManager interstitialManager;
     public boolean refreshPending = false;
     /**
      * Throws ClassCastException unless the activity's Application object is a DraraFenApp.
@@ -28,10 +28,11 @@ public class DraraFenApp extends MultiDexApplication {
     }
 
     /**
-     * appComponent must already be assigned; MainActivity calls this right after creating it.
+     * interstitialManager must already be assigned; MainActivity calls this right after creating
+     * it.
      */
-    public final void setupComponent() {
-        appComponent.setCallback(componentListener);
+    public final void setupInterstitialCallback() {
+        interstitialManager.setCallback(interstitialCallback);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class DraraFenApp extends MultiDexApplication {
         m_2.q(this);
     }
 
-    public InterstitialAdManager.InterstitialCallback componentListener =
+    public InterstitialAdManager.InterstitialCallback interstitialCallback =
             new InterstitialAdManager.InterstitialCallback() {
                 // Loading, showing and dismissing need nothing more: the manager shows on load
                 // when asked to.
@@ -61,17 +62,17 @@ public class DraraFenApp extends MultiDexApplication {
                 // interstitial is requested, so that one is ready for the next show.
                 @Override
                 public void onAdClosed() {
-                    appComponent.load(false);
+                    interstitialManager.load(false);
                 }
 
                 @Override
                 public void onLoadFailed(int errorCode) {
-                    appComponent.load(false);
+                    interstitialManager.load(false);
                 }
 
                 @Override
                 public void onCanceled() {
-                    appComponent.load(false);
+                    interstitialManager.load(false);
                 }
             };
 }

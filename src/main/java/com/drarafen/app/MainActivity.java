@@ -107,9 +107,9 @@ public class MainActivity extends BaseAdActivity {
         DraraFenApp application = (DraraFenApp) getApplication();
         // Created only when the application holds none, so the manager outlives activity
         // recreation. Its listener is attached only at that moment.
-        if (application.appComponent == null) {
-            application.appComponent = InterstitialAdManager.create(this);
-            application.setupComponent();
+        if (application.interstitialManager == null) {
+            application.interstitialManager = InterstitialAdManager.create(this);
+            application.setupInterstitialCallback();
         }
         setContentView(R.layout.activity_main);
         disableAds();
@@ -331,7 +331,7 @@ public class MainActivity extends BaseAdActivity {
     }
 
     public void showInterstitial() {
-        DraraFenApp.getApp(this).appComponent.show();
+        DraraFenApp.getApp(this).interstitialManager.show();
     }
 
     @Override

@@ -90,13 +90,13 @@ public class LiveMatchActivityTest extends AppTestBase {
     @Test
     public void overEndSpeaksTheScoreAndTurnsInterstitialsBackOnThreeSecondsLater() throws Exception {
         LiveMatchActivity live = startLive("eng-rsa", "1").get();
-        assertFalse(app.appComponent.enabled);
+        assertFalse(app.interstitialManager.enabled);
         waitFor(() -> "OVER".equals(text(live.ballUpdateView)));
         assertEquals(List.of("64 runs for 1 wickets"), speech(live).getSpokenTextList());
         idleFor(2900);
-        assertFalse(app.appComponent.enabled);
+        assertFalse(app.interstitialManager.enabled);
         idleFor(100);
-        assertTrue(app.appComponent.enabled);
+        assertTrue(app.interstitialManager.enabled);
     }
 
     @Test
@@ -233,7 +233,7 @@ public class LiveMatchActivityTest extends AppTestBase {
         assertEquals(ScorecardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("ind-aus", started.<Match>getParcelableExtra("mtc").key);
         assertTrue(app.refreshPending);
-        assertNotNull(app.appComponent.interstitial);
+        assertNotNull(app.interstitialManager.interstitial);
     }
 
     @Test

@@ -60,12 +60,12 @@ public class MainActivityTest extends AppTestBase {
         assertNotNull(j.a.a.a.f_2.instance);
         assertTrue(h.d.b.b.a.m_2.started);
         assertNotNull(FirebaseApp.getInstance());
-        assertSame(app.componentListener, app.appComponent.callback);
+        assertSame(app.interstitialCallback, app.interstitialManager.callback);
         // Every screen opens with interstitials off; a second main screen keeps the one manager.
-        assertFalse(app.appComponent.enabled);
-        Object manager = app.appComponent;
+        assertFalse(app.interstitialManager.enabled);
+        Object manager = app.interstitialManager;
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertSame(manager, app.appComponent);
+        assertSame(manager, app.interstitialManager);
     }
 
     Dialog acceptConsent(MainActivity main, boolean personalized) {
@@ -101,8 +101,8 @@ public class MainActivityTest extends AppTestBase {
         Bundle extras = banner.request.extras.get(AdMobAdapter.class);
         assertEquals("1", extras.getString("npa"));
         // An interstitial request carries the same extra.
-        app.appComponent.load(false);
-        assertEquals("1", app.appComponent.interstitial.request.extras.get(AdMobAdapter.class).getString("npa"));
+        app.interstitialManager.load(false);
+        assertEquals("1", app.interstitialManager.interstitial.request.extras.get(AdMobAdapter.class).getString("npa"));
     }
 
     @Test
@@ -182,7 +182,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("nz-pak", started.<com.drarafen.app.models.Match>getParcelableExtra("mtc").key);
         assertTrue(app.refreshPending);
         // Nothing was ready to show, so the manager asks for the next one.
-        assertNotNull(app.appComponent.interstitial);
+        assertNotNull(app.interstitialManager.interstitial);
     }
 
     @Test
@@ -248,11 +248,11 @@ public class MainActivityTest extends AppTestBase {
         prefs.edit().putBoolean("i_a_c_f_o", true).apply();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause().stop().restart().start().resume();
-        assertNull(app.appComponent.interstitial);
+        assertNull(app.interstitialManager.interstitial);
 
         app.refreshPending = true;
         controller.pause().stop().restart().start().resume();
-        assertNotNull(app.appComponent.interstitial);
+        assertNotNull(app.interstitialManager.interstitial);
         assertFalse(app.refreshPending);
     }
 }
