@@ -38,7 +38,6 @@ import app.ui.ScorecardOpenListener;
 import app.ui.SponsorClickListener;
 import app.api.ApiClient;
 import app.api.MatchApi;
-import app.ads.AdPreferences;
 import h.d.b.b.a.d;
 import h.d.b.b.a.m_2;
 import h.d.b.b.a.u.j_2;
@@ -136,15 +135,14 @@ public class LiveMatchActivity extends BaseAdActivity {
         tts = new TextToSpeech(this, new LiveMatchSpeechListener(this));
 
         // Sponsor
-        final LinearLayout LL = (LinearLayout) findViewById(R.id.llSponsor);
+        final LinearLayout sponsorLayout = (LinearLayout) findViewById(R.id.llSponsor);
 
-        AdPreferences adPreferences = prefs;
         // With nothing stored, the default "{}" is parsed. The section is hidden when the result
         // is null or lacks msg or no.
-        Sponsor sponsor = new Gson().fromJson(adPreferences.sharedPreferences.getString("sp_ds", "{}"), Sponsor.class);
+        Sponsor sponsor = new Gson().fromJson(prefs.sharedPreferences.getString("sp_ds", "{}"), Sponsor.class);
 
         if (sponsor == null || TextUtils.isEmpty(sponsor.msg) || TextUtils.isEmpty(sponsor.no)) {
-            LL.setVisibility(View.GONE);
+            sponsorLayout.setVisibility(View.GONE);
         } else {
             TextView sponsorMsg = (TextView) findViewById(R.id.txtMsg);
             sponsorMsg.setText(sponsor.msg);
@@ -237,11 +235,11 @@ public class LiveMatchActivity extends BaseAdActivity {
         // Hide banner ad, use native
         disableAds();
 
-        String native_ad_id = getString(R.string.native_ad_id);
+        String nativeAdId = getString(R.string.native_ad_id);
         m_2.k(this, "context cannot be null");
         ci2 adClient = li2.j.b;
         ta adapterCreator = new ta();
-        wi2 adLoaderBuilder = (wi2) new fi2(adClient, this, native_ad_id, adapterCreator).b(this, false);
+        wi2 adLoaderBuilder = (wi2) new fi2(adClient, this, nativeAdId, adapterCreator).b(this, false);
 
         j_2.a nativeAdListener = this::showNativeAd;
         // A failure here is only logged, and building the loader goes ahead.

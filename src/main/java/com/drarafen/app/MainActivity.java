@@ -239,7 +239,7 @@ public class MainActivity extends BaseAdActivity {
         // Ads reload at most once per time the flag is set, since it is cleared right after.
         if (app.refreshPending) {
             reloadAds();
-            ((DraraFenApp)getApplication()).refreshPending = false;
+            app.refreshPending = false;
         }
     }
 
