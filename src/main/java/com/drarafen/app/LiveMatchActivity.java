@@ -348,7 +348,7 @@ public class LiveMatchActivity extends BaseAdActivity {
         }
         try {
             Uri localUri = Uri.parse("smsto:" + no);
-            Intent localIntent = new Intent("android.intent.action.SENDTO", localUri);
+            Intent localIntent = new Intent(Intent.ACTION_SENDTO, localUri);
             // Limits the send intent to one messaging package. Any exception while starting it
             // ends in the toast below.
             localIntent.setPackage("com.whatsapp");

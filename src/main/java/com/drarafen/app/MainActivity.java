@@ -55,6 +55,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import retrofit2.Call;
@@ -181,13 +182,12 @@ public class MainActivity extends BaseAdActivity {
                 String tagName = null;
                 String key = null;
                 String value = null;
-                // Event types: 1 end of document, 2 start tag, 3 end tag, 4 text
-                for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
+                for (int eventType = xml.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
                     // Remembers the open tag so the text that follows is known to be a key or a
                     // value.
-                    if (eventType == 2) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tagName = xml.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // On a closing entry the pair is stored only if both key and value were
                         // seen. A later duplicate key overwrites an earlier one.
                         if (xml.getName().equals("entry")) {
@@ -205,7 +205,7 @@ public class MainActivity extends BaseAdActivity {
                         // Cleared on every end tag, so text between closing and opening tags is
                         // never read as a key or value.
                         tagName = null;
-                    } else if (eventType == 4 && tagName != null) {
+                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
                         switch (tagName) {
                             case "key":
                                 key = xml.getText();
@@ -350,7 +350,7 @@ public class MainActivity extends BaseAdActivity {
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21. NO_HISTORY keeps the
                     // store page out of the back stack.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
