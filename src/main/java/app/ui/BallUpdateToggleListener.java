@@ -8,9 +8,9 @@ public class BallUpdateToggleListener implements CompoundButton.OnCheckedChangeL
     public final LiveMatchActivity activity;
 
     @Override
-    public void onCheckedChanged(CompoundButton vl, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Persists the switch state under "b_u_s"; apply() writes asynchronously.
-        if (b) {
+        if (isChecked) {
             activity.prefs.sharedPreferences.edit().putBoolean("b_u_s", true).apply();
         } else {
             activity.prefs.sharedPreferences.edit().putBoolean("b_u_s", false).apply();
@@ -18,7 +18,7 @@ public class BallUpdateToggleListener implements CompoundButton.OnCheckedChangeL
         // Runs before ballSpeechEnabled changes, so the callback still sees the old in-memory
         // value.
         LiveMatchActivity.reloadPreferences(activity);
-        activity.ballSpeechEnabled=b;
+        activity.ballSpeechEnabled=isChecked;
     }
 
     public BallUpdateToggleListener(LiveMatchActivity activity) {

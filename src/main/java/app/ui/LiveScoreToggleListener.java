@@ -8,9 +8,9 @@ public class LiveScoreToggleListener implements CompoundButton.OnCheckedChangeLi
     public final LiveMatchActivity activity;
 
     @Override
-    public void onCheckedChanged(CompoundButton vl, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Persists the switch state under "l_s"; apply() writes asynchronously.
-        if (b) {
+        if (isChecked) {
             activity.prefs.sharedPreferences.edit().putBoolean("l_s",true).apply();
         } else {
             activity.prefs.sharedPreferences.edit().putBoolean("l_s",false).apply();

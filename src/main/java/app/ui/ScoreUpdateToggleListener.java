@@ -8,9 +8,9 @@ public class ScoreUpdateToggleListener implements CompoundButton.OnCheckedChange
     public final LiveMatchActivity activity;
 
     @Override
-    public void onCheckedChanged(CompoundButton vl, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Persists the switch state under "s_u_s"; apply() writes asynchronously.
-        if (b) {
+        if (isChecked) {
             activity.prefs.sharedPreferences.edit().putBoolean("s_u_s", true).apply();
         } else {
             activity.prefs.sharedPreferences.edit().putBoolean("s_u_s", false).apply();
@@ -18,7 +18,7 @@ public class ScoreUpdateToggleListener implements CompoundButton.OnCheckedChange
         // Runs before sessionSpeechEnabled changes, so the callback still sees the old in-memory
         // value.
         LiveMatchActivity.reloadPreferences(activity);
-        activity.sessionSpeechEnabled=b;
+        activity.sessionSpeechEnabled=isChecked;
     }
 
     public ScoreUpdateToggleListener(LiveMatchActivity activity) {
