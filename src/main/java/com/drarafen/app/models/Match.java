@@ -5,17 +5,16 @@ import android.os.Parcelable;
 
 public class Match implements Parcelable {
     /**
-     * newArray builds a Match[], so typed arrays unparcel correctly even though the creator is
-     * declared raw.
+     * newArray builds a Match[], so typed arrays unparcel correctly.
      */
-    public static final Parcelable.Creator<Match> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<Match> CREATOR = new Parcelable.Creator<Match>() {
         @Override
-        public Object createFromParcel(Parcel parcel) {
+        public Match createFromParcel(Parcel parcel) {
             return new Match(parcel);
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public Match[] newArray(int i) {
             return new Match[i];
         }
     };

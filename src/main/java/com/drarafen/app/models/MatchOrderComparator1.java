@@ -6,11 +6,9 @@ import java.util.Comparator;
  * Sorts Match objects by order read as an integer, so "9" comes before "10". A null or non-numeric
  * order throws NumberFormatException, and a non-Match argument throws ClassCastException.
  */
-public final class MatchOrderComparator1 implements Comparator {
+public final class MatchOrderComparator1 implements Comparator<Match> {
     @Override
-    public int compare(Object obj, Object obj2) {
-        Match match = (Match) obj;
-        Match match2 = (Match) obj2;
+    public int compare(Match match, Match match2) {
         if (Integer.parseInt(match.order) < Integer.parseInt(match2.order)) {
             return -1;
         }

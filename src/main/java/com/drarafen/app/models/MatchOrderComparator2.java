@@ -6,11 +6,9 @@ import java.util.Comparator;
  * Same ordering as MatchOrderComparator1: order is parsed as an integer, so a null or non-numeric
  * value throws and a non-Match argument throws.
  */
-public final class MatchOrderComparator2 implements Comparator {
+public final class MatchOrderComparator2 implements Comparator<Match> {
     @Override
-    public int compare(Object obj, Object obj2) {
-        Match match = (Match) obj;
-        Match match2 = (Match) obj2;
+    public int compare(Match match, Match match2) {
         if (Integer.parseInt(match.order) < Integer.parseInt(match2.order)) {
             return -1;
         }
