@@ -202,20 +202,20 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
 
         // The date has no year and is read as GMT+5:30 with the device locale, so its month name
         // must match that locale.
-        SimpleDateFormat simpl = new SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault());
-        simpl.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault());
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(simpl.parse(String.valueOf(match.date)).getTime());
+            calendar.setTimeInMillis(dateFormat.parse(String.valueOf(match.date)).getTime());
             // The year is set after parsing because the pattern has none. Without it the date
             // would fall in 1970 and always count as passed.
             calendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
 
-            Date d2 = calendar.getTime();
+            Date startTime = calendar.getTime();
             // Date holds an instant, so the zone passed here does not change the comparison.
-            Date d3 = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
+            Date now = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
 
-            if (d3.after(d2)) {
+            if (now.after(startTime)) {
                 isCurrentMatch = true;
             } else {
                 isCurrentMatch = false;
@@ -232,12 +232,12 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
             comment = match.comment;
         } else {
             try {
-                SimpleDateFormat f = new SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault());
-                f.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
-                Date d = f.parse(match.date);
-                // f2 has no zone set, so the start time is shown in the device's zone.
-                SimpleDateFormat f2 = new SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault());
-                comment = String.format("Match starts at %s", f2.format(d));
+                SimpleDateFormat istFormat = new SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault());
+                istFormat.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+                Date startTime = istFormat.parse(match.date);
+                // localFormat has no zone set, so the start time is shown in the device's zone.
+                SimpleDateFormat localFormat = new SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault());
+                comment = String.format("Match starts at %s", localFormat.format(startTime));
                 Log.e("time", "time: " + comment);
             } catch (Exception e) {
                 e.printStackTrace();
